@@ -1,0 +1,112 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.hjq.base.BaseDialog;
+
+import d.i.b.l.b_2;
+
+import jiashun.idioms.ido.R;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ *    desc   : 红包通用弹窗
+ */
+public final class RedPacketCommonDialog {
+
+    public static class Builder<B extends BaseDialog.Builder<B>> extends BaseDialog.Builder<B> {
+
+        /**
+         * Views are found on first use and cached for this builder.
+         */
+        private final Lazy containerLayout$delegate = LazyKt.lazy(new ContainerLayoutFinder());
+        private final Lazy ivClose$delegate = LazyKt.lazy(new IvCloseFinder());
+
+        /**
+         * Starts true and nothing here changes it.
+         */
+        private boolean autoDismiss = true;
+
+        public Builder(@NonNull Context context) {
+            super(context);
+
+            M(R.layout.dialog_red_packet_common);
+            F(b_2.G.b());
+            P(Gravity.CENTER);
+
+            // The close button lookup first runs here, after the calls above.
+            d(getIvClose());
+        }
+
+        private ViewGroup getContainerLayout() {
+            return (ViewGroup) containerLayout$delegate.getValue();
+        }
+        private ImageView getIvClose() {
+            return (ImageView) ivClose$delegate.getValue();
+        }
+
+        /**
+         * 设置自定义布局
+         */
+        @NonNull
+        public final B setCustomView(@LayoutRes int id) {
+            // Inflated with the container as parent for its layout params but not attached; the
+            // overload below adds it, so attaching here would add it twice.
+            return setCustomView(LayoutInflater.from(getContext()).inflate(id, getContainerLayout(), false));
+        }
+
+        /**
+         * 设置自定义布局
+         */
+        @NonNull
+        public final B setCustomView(@Nullable View view) {
+            // Without a container the view is dropped and the builder is still returned.
+            if (getContainerLayout() != null){
+                getContainerLayout().addView(view);
+            }
+            // Unchecked cast so chained calls keep the subtype B.
+            return (B) this;
+        }
+
+        public final void autoDismiss() {
+            if (autoDismiss) {
+                t();
+            }
+        }
+
+        /**
+         * 获取  ContainerLayout
+         */
+        public final class ContainerLayoutFinder implements Function0<ViewGroup> {
+
+            @Nullable
+            @Override
+            public final ViewGroup invoke() {
+                return (ViewGroup) findViewById(R.id.ll_ui_container);
+            }
+        }
+
+        /**
+         * 获取  IvClose
+         */
+        public final class IvCloseFinder implements Function0<ImageView> {
+            @Nullable
+            @Override
+            public final ImageView invoke() {
+                return (ImageView) findViewById(R.id.iv_close);
+            }
+        }
+    }
+}
