@@ -224,7 +224,7 @@ class RedPacketActivity : AppActivity() {
         showDialog()
         val addMoneyApi = AddMoneyApi()
         addMoneyApi.setMoney(putMoney)
-        EasyHttp.f(this)
+        EasyHttp.post(this)
             .api(addMoneyApi)
             .request(object : HttpCallback<HttpData<String>>(this) {
                 override fun onStart(call: Call?) {
