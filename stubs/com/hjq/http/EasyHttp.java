@@ -38,7 +38,7 @@ public final class EasyHttp {
 
     private IRequestApi mApi;
 
-    /** The owner is kept by the callback's creator; a request here always runs to its end. */
+    /** A request here always runs to its end, whatever the owner's state. */
     public static EasyHttp post(LifecycleOwner owner) {
         return new EasyHttp();
     }
@@ -73,7 +73,8 @@ public final class EasyHttp {
                         T result = GSON.fromJson(reader, type);
                         main.post(() -> end(call, callback, result, null));
                     } catch (JsonParseException e) {
-                        b_2.report(TypeToken.get(type), reader.getPath(), reader.peek());
+                        String path = reader.getPath();
+                        b_2.report(TypeToken.get(type), path.contains(".") ? path.substring(path.lastIndexOf('.') + 1) : null, reader.peek());
                         main.post(() -> end(call, callback, null, e));
                     }
                 } catch (IOException e) {

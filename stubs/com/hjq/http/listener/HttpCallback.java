@@ -7,7 +7,6 @@ import okhttp3.Call;
 /** Stand-in for the callback of the outside HTTP library; T is the type that the reply is parsed into. */
 public abstract class HttpCallback<T> {
 
-    /** The owner is the one the request is made for; nothing more is kept here. */
     public HttpCallback(LifecycleOwner owner) {}
 
     public abstract void onStart(Call call);

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonToken;
 public final class b_2 {
 
     public interface Callback {
-        void onTypeException(TypeToken<?> typeToken, String path, JsonToken jsonToken);
+        void onTypeException(TypeToken<?> typeToken, String field, JsonToken jsonToken);
     }
 
     private static Callback sCallback;
@@ -16,9 +16,9 @@ public final class b_2 {
         sCallback = callback;
     }
 
-    public static void report(TypeToken<?> typeToken, String path, JsonToken jsonToken) {
+    public static void report(TypeToken<?> typeToken, String field, JsonToken jsonToken) {
         if (sCallback != null) {
-            sCallback.onTypeException(typeToken, path, jsonToken);
+            sCallback.onTypeException(typeToken, field, jsonToken);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.ui.dialog.RedPacketDialog
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.dorrofen.game.other.AppSdkInit
+import com.dorrofen.game.ui.activity.HomeActivity
 import com.dorrofen.game.ui.activity.RedPacketActivity
 import com.hjq.base.BaseDialog
 import org.junit.Assert.*
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -60,7 +62,10 @@ class RedPacketActivityTest {
 
     @Test
     fun countsDownAndCountsOpenedPacketsUpToSix() {
-        val a = Robolectric.buildActivity(RedPacketActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle(100)
+        home.findViewById<View>(R.id.btn_home_red_packet).performClick()
+        val a = Robolectric.buildActivity(RedPacketActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor(0) { text(a, R.id.stv_remaining_number) == "剩余时间：10 秒" }
         assertEquals(56, packets(a).size)
         packets(a).take(7).forEach { it.performClick() }
