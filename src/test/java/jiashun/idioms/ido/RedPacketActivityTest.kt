@@ -1,6 +1,5 @@
 package jiashun.idioms.ido
 
-import android.app.Dialog
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
@@ -53,11 +52,9 @@ class RedPacketActivityTest {
         return a
     }
 
-    private fun confirm(): Dialog {
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.btn_dialog_confirm).performClick()
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()
         idle(100)
-        return dialog
     }
 
     @Test
