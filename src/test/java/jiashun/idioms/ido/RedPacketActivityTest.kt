@@ -59,6 +59,9 @@ class RedPacketActivityTest {
 
     @Test
     fun countsDownAndCountsOpenedPacketsUpToSix() {
+        Robolectric.buildActivity(RedPacketActivity::class.java).setup().destroy()
+        idle(0)
+        assertNull(ShadowDialog.getLatestDialog())
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle(100)
         home.findViewById<View>(R.id.btn_home_red_packet).performClick()

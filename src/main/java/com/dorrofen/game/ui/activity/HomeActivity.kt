@@ -75,6 +75,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
     var mediaPlayer: MediaPlayer? = null
 
     private fun bgStart() {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(this, R.raw.bjyy)//媒体播放器
         mediaPlayer?.isLooping = true//设置播放器为循环式
         val config = PrefUtil.getPref(

@@ -114,6 +114,7 @@ class RedPacketActivity : AppActivity() {
                 })
             }
             .onCompletion {
+                if (it != null) return@onCompletion
                 //倒计时结束，释放红包雨并弹出领取弹窗
                 redPacketVieHelper!!.release()
                 RedPacketDialog.Builder(this@RedPacketActivity)
@@ -238,6 +239,7 @@ class RedPacketActivity : AppActivity() {
 
                 override fun onFail(e: Exception?) {
                     hideDialog()
+                    toast("领取失败")
                 }
 
                 override fun onEnd(call: Call?) {
