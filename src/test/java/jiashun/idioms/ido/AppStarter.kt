@@ -1,7 +1,6 @@
 package jiashun.idioms.ido
 
 import android.graphics.Rect
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,11 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stub.server.GameServer
-import java.time.Duration
 
 /** Not a test (no *Test suffix): `mvn -q test -Dtest=AppStarter` starts the app as its host would and prints the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +27,7 @@ class AppStarter {
         System.setProperty("app.server", GameServer().url())
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://jiashun.idioms.ido/" + R.raw.bjyy), ShadowMediaPlayer.MediaInfo(500, 0))
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(3) { idle(1000) }
         println("=== ${activity.javaClass.simpleName} ===")
         texts(activity.window.decorView).forEach { println(it) }
     }
