@@ -23,33 +23,29 @@ public class BaseDialog extends Dialog {
             return mDialog.getContext();
         }
 
-        /** Sets the content layout, inflated at once. */
-        public B M(int id) {
+        public B setContentView(int id) {
             mDialog.setContentView(id);
             return (B) this;
         }
 
-        /** Sets the window animation style. */
-        public B F(int style) {
+        public B setAnimStyle(int style) {
             mDialog.getWindow().setWindowAnimations(style);
             return (B) this;
         }
 
-        /** Sets the window gravity. */
-        public B P(int gravity) {
+        public B setGravity(int gravity) {
             mDialog.getWindow().setGravity(gravity);
             return (B) this;
         }
 
         /** Makes this builder the click listener of the views. */
-        public void d(View... views) {
+        public void setOnClickListener(View... views) {
             for (View view : views) {
                 view.setOnClickListener(this);
             }
         }
 
-        /** Dismisses the dialog. */
-        public void t() {
+        public void dismiss() {
             mDialog.dismiss();
         }
 

@@ -42,12 +42,12 @@ public final class RedPacketCommonDialog {
         public Builder(@NonNull Context context) {
             super(context);
 
-            M(R.layout.dialog_red_packet_common);
-            F(b_2.G.b());
-            P(Gravity.CENTER);
+            setContentView(R.layout.dialog_red_packet_common);
+            setAnimStyle(b_2.G.b());
+            setGravity(Gravity.CENTER);
 
             // The close button lookup first runs here, after the calls above.
-            d(getIvClose());
+            setOnClickListener(getIvClose());
         }
 
         private ViewGroup getContainerLayout() {
@@ -82,7 +82,7 @@ public final class RedPacketCommonDialog {
 
         public final void autoDismiss() {
             if (autoDismiss) {
-                t();
+                dismiss();
             }
         }
 

@@ -26,7 +26,7 @@ public final class RedPacketDialog {
             super(context);
             setCustomView(R.layout.dialog_tips);
             mAmountView = findViewById(R.id.tv_dialog_message);
-            d(findViewById(R.id.btn_dialog_confirm));
+            setOnClickListener(findViewById(R.id.btn_dialog_confirm));
         }
 
         public Builder setAmount(String amount) {

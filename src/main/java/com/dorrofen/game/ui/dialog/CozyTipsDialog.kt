@@ -20,7 +20,7 @@ class CozyTipsDialog {
         init {
             setCustomView(R.layout.dialog_tips)
             messageView = findViewById(R.id.tv_dialog_message)
-            d(findViewById<View>(R.id.btn_dialog_confirm))
+            setOnClickListener(findViewById<View>(R.id.btn_dialog_confirm))
         }
 
         fun setMessage(text: CharSequence?): Builder = apply {
