@@ -13,8 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.hjq.base.BaseDialog;
 
-import d.i.b.l.b_2;
-
 import jiashun.idioms.ido.R;
 
 import kotlin.Lazy;
@@ -43,7 +41,7 @@ public final class RedPacketCommonDialog {
             super(context);
 
             setContentView(R.layout.dialog_red_packet_common);
-            setAnimStyle(b_2.G.b());
+            setAnimStyle(android.R.style.Animation_Dialog);
             setGravity(Gravity.CENTER);
 
             // The close button lookup first runs here, after the calls above.
