@@ -12,5 +12,5 @@ object AppConfig {
     fun getAppId(): String = "jiashun.idioms.ido"
 
     /** Bugly 的调试开关（initCrashReport 的第三个参数） */
-    fun getAppKey(): Boolean = false
+    fun isDebug(): Boolean = false
 }

@@ -136,14 +136,14 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         messageHandler.sendEmptyMessageDelayed(0, 3000)
         d.i.h.e_2.a.b(application, AppConfig.getChannel())
         AppSdkInit.init(application)
-        CrashReport.initCrashReport(application, AppConfig.getAppId(), AppConfig.getAppKey())
-        d.i.c.a.b_2.f { typeToken, typeName, jsonToken ->
-            reportTypeParseError(typeToken, typeName, jsonToken)
+        CrashReport.initCrashReport(application, AppConfig.getAppId(), AppConfig.isDebug())
+        d.i.c.a.b_2.f { typeToken, fieldName, jsonToken ->
+            reportTypeParseError(typeToken, fieldName, jsonToken)
         }
     }
 
-    private fun reportTypeParseError(typeToken: TypeToken<*>, typeName: String?, jsonToken: JsonToken) {
-        CrashReport.postCatchedException(IllegalArgumentException("类型解析异常：$typeToken#$typeName，后台返回的类型为：$jsonToken"))
+    private fun reportTypeParseError(typeToken: TypeToken<*>, fieldName: String?, jsonToken: JsonToken) {
+        CrashReport.postCatchedException(IllegalArgumentException("类型解析异常：$typeToken#$fieldName，后台返回的类型为：$jsonToken"))
     }
 
     /**
@@ -213,7 +213,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
 
     private fun initFullScreenVideoAd() {
         //step1:创建TTAdNative对象
-        val mTTAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        val adNative = TTAdSdk.getAdManager().createAdNative(this)
 
         //step2:创建广告请求参数AdSlot
         val adSlot =
@@ -223,7 +223,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
                 .build()
 
         //step3:调用loadFullScreenVideoAd请求广告
-        mTTAdNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
+        adNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String?) {
             }
 

@@ -49,7 +49,7 @@ class RedPacketActivity : AppActivity() {
     private val tvMyBenefits: TextView? by lazy { findViewById<TextView>(R.id.tv_my_benefits) }
 
     /*卡片视图管理工具类*/
-    private val redPacketVieHelper: RedPacketViewHelper? by lazy { RedPacketViewHelper(this) }
+    private val redPacketViewHelper: RedPacketViewHelper? by lazy { RedPacketViewHelper(this) }
 
     /*卡牌数量*/
     private val redPacketList = ArrayList<BoxInfo>()
@@ -94,7 +94,7 @@ class RedPacketActivity : AppActivity() {
             .onStart {
                 myBenefits = 0
                 //开始掉落同时监听红包的点击事件
-                redPacketVieHelper!!.launch(0, redPacketList, object : RedPacketViewHelper.GiftRainListener {
+                redPacketViewHelper!!.launch(0, redPacketList, object : RedPacketViewHelper.GiftRainListener {
 
                     override fun startRain() {}
 
@@ -116,7 +116,7 @@ class RedPacketActivity : AppActivity() {
             .onCompletion {
                 if (it != null) return@onCompletion
                 //倒计时结束，释放红包雨并弹出领取弹窗
-                redPacketVieHelper!!.release()
+                redPacketViewHelper!!.release()
                 RedPacketDialog.Builder(this@RedPacketActivity)
                     .setAmount("0.0$myBenefits")
                     .setListener(object : RedPacketDialog.OnListener {
@@ -140,8 +140,8 @@ class RedPacketActivity : AppActivity() {
     private fun initRewardVideoAd() {
         var rewardVerify = false
         var downloadFinish = false
-        val ttMAdNative = TTAdSdk.getAdManager().createAdNative(this)
-        ttMAdNative.loadRewardVideoAd(
+        val adNative = TTAdSdk.getAdManager().createAdNative(this)
+        adNative.loadRewardVideoAd(
             AdSlot
                 .Builder()
                 .setCodeId(resources.getString(R.string.tt_ad_sdk_excitation)) //广告位id
@@ -175,7 +175,7 @@ class RedPacketActivity : AppActivity() {
                             finish()
                         }
 
-                        override fun onRewardVerify(p0: Boolean, p1: Int, p2: String?, p3: Int, p4: String?) {
+                        override fun onRewardVerify(verify: Boolean, amount: Int, name: String?, code: Int, message: String?) {
 
                         }
 
@@ -191,8 +191,8 @@ class RedPacketActivity : AppActivity() {
                                 }).show()
                         }
 
-                        override fun onRewardArrived(p0: Boolean, p1: Int, p2: Bundle?) {
-                            rewardVerify = p0
+                        override fun onRewardArrived(verify: Boolean, type: Int, extra: Bundle?) {
+                            rewardVerify = verify
                         }
                     })
                 }
@@ -201,9 +201,9 @@ class RedPacketActivity : AppActivity() {
 
                 }
 
-                override fun onRewardVideoCached(p0: TTRewardVideoAd?) {
-                    if (p0 != null) {
-                        p0.showRewardVideoAd(this@RedPacketActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test")
+                override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
+                    if (ad != null) {
+                        ad.showRewardVideoAd(this@RedPacketActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test")
                     }
                 }
 
@@ -249,7 +249,7 @@ class RedPacketActivity : AppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        redPacketVieHelper!!.release()
+        redPacketViewHelper!!.release()
     }
 
     override fun onPause() {
