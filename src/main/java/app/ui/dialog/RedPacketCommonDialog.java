@@ -29,8 +29,8 @@ public final class RedPacketCommonDialog {
         /**
          * Views are found on first use and cached for this builder.
          */
-        private final Lazy containerLayout$delegate = LazyKt.lazy(new ContainerLayoutFinder());
-        private final Lazy ivClose$delegate = LazyKt.lazy(new IvCloseFinder());
+        private final Lazy containerLayout = LazyKt.lazy(new ContainerLayoutFinder());
+        private final Lazy ivClose = LazyKt.lazy(new IvCloseFinder());
 
         /**
          * Starts true and nothing here changes it.
@@ -49,10 +49,10 @@ public final class RedPacketCommonDialog {
         }
 
         private ViewGroup getContainerLayout() {
-            return (ViewGroup) containerLayout$delegate.getValue();
+            return (ViewGroup) containerLayout.getValue();
         }
         private ImageView getIvClose() {
-            return (ImageView) ivClose$delegate.getValue();
+            return (ImageView) ivClose.getValue();
         }
 
         /**
@@ -92,7 +92,7 @@ public final class RedPacketCommonDialog {
             @Nullable
             @Override
             public final ViewGroup invoke() {
-                return (ViewGroup) findViewById(R.id.ll_ui_container);
+                return findViewById(R.id.ll_ui_container);
             }
         }
 
@@ -103,7 +103,7 @@ public final class RedPacketCommonDialog {
             @Nullable
             @Override
             public final ImageView invoke() {
-                return (ImageView) findViewById(R.id.iv_close);
+                return findViewById(R.id.iv_close);
             }
         }
     }

@@ -61,14 +61,14 @@ public final class IdiomsPlayAdapter extends AppAdapter<IdiomsPlayAdapter.Idioms
         /**
          * Looked up once on first use, then cached for this holder.
          */
-        private final Lazy textView$delegate = LazyKt.lazy(new TextViewFinder());
+        private final Lazy textView = LazyKt.lazy(new TextViewFinder());
 
         public ViewHolder() {
             super(R.layout.play_idioms_item);
         }
 
         private TextView getTextView() {
-            return (TextView) textView$delegate.getValue();
+            return (TextView) textView.getValue();
         }
 
         @Override
@@ -107,7 +107,7 @@ public final class IdiomsPlayAdapter extends AppAdapter<IdiomsPlayAdapter.Idioms
             @Nullable
             @Override
             public final TextView invoke() {
-                return (TextView) findViewById(R.id.atv_idioms_item);
+                return findViewById(R.id.atv_idioms_item);
             }
         }
     }
