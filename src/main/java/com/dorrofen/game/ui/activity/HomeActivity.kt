@@ -269,13 +269,11 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
             0, 1 -> {
                 // Only when the stored "a_b" value is "B" (default "A") does tapping page 0 or 1
                 // load a full-screen ad after 1500 ms. The page switches at once either way.
-                if ("AB" == "AB") {
-                    val obj = PrefUtil.getPref(this@HomeActivity, "a_b", "A")
-                    if (obj as String == "B") {
-                        postDelayed({
-                            initFullScreenVideoAd()
-                        }, 1500)
-                    }
+                val obj = PrefUtil.getPref(this@HomeActivity, "a_b", "A")
+                if (obj as String == "B") {
+                    postDelayed({
+                        initFullScreenVideoAd()
+                    }, 1500)
                 }
                 viewPager?.let {
                     it.currentItem = position
