@@ -214,7 +214,7 @@ class RedPacketActivity : AppActivity() {
         tvMyBenefits?.text = String.format(resources.getString(R.string.my_benefits), myBenefits)
     }
 
-    fun putMoney(putMoney: String) {
+    fun putMoney(money: String) {
         if (PrefUtil.getPref(this, "token", "").toString().isEmpty()) {
             CozyTipsDialog.Builder(this)
                 .setCancelable(false)
@@ -224,7 +224,7 @@ class RedPacketActivity : AppActivity() {
         }
         showDialog()
         val addMoneyApi = AddMoneyApi()
-        addMoneyApi.setMoney(putMoney)
+        addMoneyApi.setMoney(money)
         EasyHttp.post(this)
             .api(addMoneyApi)
             .request(object : HttpCallback<HttpData<String>>(this) {
